@@ -47,8 +47,8 @@ public class FeedAdActivity {
     Boolean bannerType = false;
     String imgUrl = "";
     String titleText = "";
-    String gescText = "";
-    String logUrl = "";
+    String descText = "";
+    String brandText = "";
     String posTag = "";
 
     // 普通原生广告
@@ -181,12 +181,12 @@ public class FeedAdActivity {
             bmAdContent.setVisibility(View.VISIBLE);
             List<View> clickViews = new ArrayList<>();
             clickViews.add(bmAdContent);
-            List<View> crMCTAViews = new ArrayList<>();
-            crMCTAViews.add(bmCTAView);
-            FrameLayout.LayoutParams clickableInfos = new FrameLayout.LayoutParams(0, 0);
+            List<View> ctaViews = new ArrayList<>();
+            ctaViews.add(bmCTAView);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(0, 0);
             // The ad registered here is bmAd from getAd(), which was set just before onAdLoaded,
             // not the ad parameter.
-            getAd().getValue().registerView(Cocos2dxActivity.getContext(), bmAdViewContainer, bmAdContent, clickViews, crMCTAViews, clickableInfos,
+            getAd().getValue().registerView(Cocos2dxActivity.getContext(), bmAdViewContainer, bmAdContent, clickViews, ctaViews, layoutParams,
                     new MMFeedAd.FeedAdInteractionListener() {
                         @Override
                         public void onAdClicked(MMFeedAd ad) {
@@ -206,8 +206,8 @@ public class FeedAdActivity {
             // A missing title, description or brand becomes an empty string, so the script gets ''
             // instead of null.
             titleText = ad.getTitle() != null ? ad.getTitle() : "";
-            gescText = ad.getDescription() != null ? ad.getDescription() : "";
-            logUrl = ad.getBrand() != null ? ad.getBrand() : "";
+            descText = ad.getDescription() != null ? ad.getDescription() : "";
+            brandText = ad.getBrand() != null ? ad.getBrand() : "";
             // Without an image nothing is sent to JavaScript, even though the views are already
             // visible and registered.
             if (ad.getImageList().size() > 0) {
@@ -218,7 +218,7 @@ public class FeedAdActivity {
                         // The runnable reads the fields when it runs on the GL thread. The
                         // arguments are image, brand, title and description, each in single
                         // quotes.
-                        Cocos2dxJavascriptJavaBridge.evalString("showBannerNative('" + escapeJs(imgUrl) + "','" + escapeJs(logUrl) + "','" + escapeJs(titleText) + "','" + escapeJs(gescText) + "')");
+                        Cocos2dxJavascriptJavaBridge.evalString("showBannerNative('" + escapeJs(imgUrl) + "','" + escapeJs(brandText) + "','" + escapeJs(titleText) + "','" + escapeJs(descText) + "')");
                     }
                 });
             }
@@ -227,11 +227,11 @@ public class FeedAdActivity {
             mAdContent.setVisibility(View.VISIBLE);
             List<View> clickViews = new ArrayList<>();
             clickViews.add(mAdContent);
-            List<View> crMCTAViews = new ArrayList<>();
-            crMCTAViews.add(mCTAView);
-            FrameLayout.LayoutParams clickableInfos = new FrameLayout.LayoutParams(0, 0);
+            List<View> ctaViews = new ArrayList<>();
+            ctaViews.add(mCTAView);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(0, 0);
 
-            getAd().getValue().registerView(Cocos2dxActivity.getContext(), mAdViewContainer, mAdContent, clickViews, crMCTAViews, clickableInfos,
+            getAd().getValue().registerView(Cocos2dxActivity.getContext(), mAdViewContainer, mAdContent, clickViews, ctaViews, layoutParams,
                     new MMFeedAd.FeedAdInteractionListener() {
                         @Override
                         public void onAdClicked(MMFeedAd ad) {
@@ -250,14 +250,14 @@ public class FeedAdActivity {
                         }
                     }, null);
             titleText = ad.getTitle() != null ? ad.getTitle() : "";
-            gescText = ad.getDescription() != null ? ad.getDescription() : "";
-            logUrl = ad.getBrand() != null ? ad.getBrand() : "";
+            descText = ad.getDescription() != null ? ad.getDescription() : "";
+            brandText = ad.getBrand() != null ? ad.getBrand() : "";
             if (ad.getImageList().size() > 0) {
                 imgUrl = ad.getImageList().get(0).getUrl();
                 ((AppActivity) AdManager.activity).runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        Cocos2dxJavascriptJavaBridge.evalString("showNative('" + escapeJs(imgUrl) + "','" + escapeJs(logUrl) + "','" + escapeJs(titleText) + "','" + escapeJs(gescText) + "')");
+                        Cocos2dxJavascriptJavaBridge.evalString("showNative('" + escapeJs(imgUrl) + "','" + escapeJs(brandText) + "','" + escapeJs(titleText) + "','" + escapeJs(descText) + "')");
                     }
                 });
             }
